@@ -1,0 +1,5 @@
+package com.bluelinelabs.logr.util;
+
+public final class R
+{
+}
