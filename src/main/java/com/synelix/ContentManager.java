@@ -55,8 +55,9 @@ public class ContentManager {
     public Observable<Company> getCompany() {
         return CleanAppAPI.sharedInstance().getCompany()
                 .doOnNext(company -> {
+                    Company previousCompany = mCompany;
                     mCompany = company;
-                    updateRole(company);
+                    updateRole(previousCompany);
                     if (mRole != null) {
                         updateLocation();
                         if (mLocation != null) {
@@ -113,8 +114,8 @@ public class ContentManager {
         return mPlan;
     }
 
-    private void updateRole(Company company) {
-        boolean subscriptionStatusUpdated = mCompany != null && company != null && mCompany.subscriptionActive != company.subscriptionActive;
+    private void updateRole(Company previousCompany) {
+        boolean subscriptionStatusUpdated = mCompany != null && previousCompany != null && mCompany.subscriptionActive != previousCompany.subscriptionActive;
         Role role = null;
         if (mCompany == null) {
             // refetch company; the result updates the selection

@@ -87,7 +87,7 @@ public class HomeFragment extends BaseFragment {
 
         // getIdentifier returns 0 when no drawable of that name exists in this package; the
         // bundled bg_home is used instead.
-        int backgroundResId = res.getIdentifier(homeBackground, "drawable", "com.allseasonsrestorations.synelix");
+        int backgroundResId = res.getIdentifier(homeBackground, "drawable", "com.example.synelix");
         if (backgroundResId != 0) {
             mRootView.setBackgroundResource(backgroundResId);
         } else {
