@@ -44,6 +44,7 @@ public class ContentManager {
 
     public ContentManager(Context context) {
         mContext = context;
+        CleanAppAPI.sharedInstance().setContext(context);
     }
 
 

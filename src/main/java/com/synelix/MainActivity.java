@@ -48,7 +48,7 @@ import butterknife.ButterKnife;
 import com.balysv.materialmenu.MaterialMenuDrawable;
 import com.balysv.materialmenu.extras.toolbar.MaterialMenuIconToolbar;
 import com.bluelinelabs.customfonts.util.FontDecorator;
-import com.bluelinelabs.networking.MergedSubscriber;
+import com.bluelinelabs.networking.rx.MergedSubscriber;
 import com.synelix.fragment.AboutFragment;
 import com.synelix.fragment.ContactsFragment;
 import com.synelix.fragment.FormFragment;

@@ -61,7 +61,8 @@ public class AppLauncher
     private static void print(View view, int depth)
     {
         if (view.getVisibility() != View.VISIBLE) { return; }
-        String id = view.getId() > 0 ? view.getResources().getResourceEntryName(view.getId()) : "";
+        String id = "";
+        if (view.getId() > 0) { try { id = view.getResources().getResourceEntryName(view.getId()); } catch (Exception e) { } }
         String text = view instanceof TextView ? " \"" + ((TextView)view).getText() + "\"" : "";
         System.out.println("  ".repeat(depth) + view.getClass().getSimpleName() + (id.isEmpty() ? "" : " #" + id) + text);
         if (view instanceof ViewGroup)

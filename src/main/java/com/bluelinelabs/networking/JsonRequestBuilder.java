@@ -2,6 +2,7 @@ package com.bluelinelabs.networking;
 
 import com.android.volley.Request;
 import com.bluelinelabs.logansquare.LoganSquare;
+import com.bluelinelabs.logansquare.typeconverters.DateTypeConverter;
 import com.bluelinelabs.networking.JsonRequest.Encoding;
 
 import java.net.URLEncoder;

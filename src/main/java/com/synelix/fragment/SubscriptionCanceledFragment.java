@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
-import com.bluelinelabs.networking.MergedSubscriber;
+import com.bluelinelabs.networking.rx.MergedSubscriber;
 import com.synelix.BaseFragment;
 import com.synelix.R;
 import com.synelix.model.Company;
