@@ -48,7 +48,7 @@ public class SubscriptionCanceledFragment extends BaseFragment {
 
     @Override
     public String getTitle() {
-        return null;
+        return "";
     }
 
     @Override
