@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -35,17 +36,17 @@ public class AppLauncher
     public void start() throws Exception
     {
         AtomicBoolean answered = new AtomicBoolean();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        JsonRequest.getSharedRequestQueue(activity).addRequestEventListener((request, event) -> {
+        JsonRequest.getSharedRequestQueue(RuntimeEnvironment.getApplication()).addRequestEventListener((request, event) -> {
             if (event == RequestQueue.RequestEvent.REQUEST_FINISHED) { answered.set(true); }
         });
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         for (long end = System.currentTimeMillis() + 10000; !answered.get() && System.currentTimeMillis() < end; )
         {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(20);
         }
         shadowOf(getMainLooper()).idle();
-        System.out.println(answered.get() ? "The server answered." : "No answer from the server.");
+        System.out.println(answered.get() ? "The request for the company has finished." : "No answer yet from the server.");
 
         View root = activity.getWindow().getDecorView();
         print(root, 0);
