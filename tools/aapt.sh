@@ -11,7 +11,7 @@ for file in $T/aars/*.aar; do
     aar=$T/aars/$name
     [ -d "$aar" ] || unzip -qo "$file" -d "$aar"
     out=$T/classes
-    case $name in *.monitor|*.espresso-idling-resource) out=$T/test-classes;; esac
+    case $name in *.monitor|*.espresso-idling-resource) out=$T/aar-test-classes;; esac
     [ -f "$aar/classes.jar" ] && unzip -qo "$aar/classes.jar" -d "$out"
     [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] && res+=(-S "$aar/res")
     pkg=$(grep -o 'package="[^"]*"' "$aar/AndroidManifest.xml" | head -1 | cut -d'"' -f2)

@@ -79,6 +79,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 
 public
 class
@@ -240,8 +241,8 @@ MainActivity
         mLvNavigation.setAdapter(mNavigationDrawerAdapter);
 
         // When the plan changes, the drawer buttons are rebuilt from the theme for the new plan
-        // and the current role.
-        EventBus.busForEvent(Plan.class, "planUpdated").map(plan -> {
+        // and the current role, once mCompany holds the company that announced it.
+        EventBus.busForEvent(Plan.class, "planUpdated").observeOn(AndroidSchedulers.mainThread()).map(plan -> {
             return mCompany.getTheme(plan, mContentManager.getRole());
         }).subscribe(theme -> {
             mNavigationDrawerAdapter.setButtons(mCompany.getMenuButtons(theme));
@@ -657,6 +658,22 @@ MainActivity
             restoreActionBar();
             return true;
         }
+    }
+
+
+    /**
+     * The support library's action bar takes the menu key for its overflow menu before onKeyUp,
+     * so the key is handed to onKeyUp here.
+     */
+    @Override
+    public
+    boolean dispatchKeyEvent(KeyEvent event)
+    {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_MENU && event.getAction() == KeyEvent.ACTION_UP)
+        {
+            return onKeyUp(event.getKeyCode(), event);
+        }
+        return super.dispatchKeyEvent(event);
     }
 
 

@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -156,6 +158,34 @@ public abstract class AppTest
     {
         view.performClick();
         idle();
+    }
+
+    /**
+     * The home screen's button with this title.
+     */
+    protected static View homeButton(MainActivity activity, String title)
+    {
+        ViewGroup buttons = activity.findViewById(R.id.layout_buttons);
+        for (int i = 0; i < buttons.getChildCount(); i++)
+        {
+            if (title.contentEquals(((TextView)buttons.getChildAt(i)).getText()))
+            {
+                return buttons.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no home button " + title);
+    }
+
+    protected static void pressKey(MainActivity activity, int keyCode)
+    {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, keyCode));
+        idle();
+    }
+
+    protected static String shownText(View root, int id)
+    {
+        return ((TextView)root.findViewById(id)).getText().toString();
     }
 
     protected static Dialog latestDialog()

@@ -39,8 +39,7 @@ public class FormFieldValue<T> {
     }
 
     public ValidationValue validateValue() {
-        // The required check only rejects null. A non-null empty value passes it.
-        if (field.required && mValue == null) {
+        if (field.required && (mValue == null || mValue.toString().isEmpty())) {
             return new ValidationValue(false, field.name + " is a required field.");
         }
 

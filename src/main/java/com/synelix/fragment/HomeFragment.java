@@ -29,6 +29,8 @@ import com.synelix.util.ButtonHandler;
 import com.synelix.util.EventBus;
 import com.trello.rxlifecycle.FragmentEvent;
 
+import rx.android.schedulers.AndroidSchedulers;
+
 public class HomeFragment extends BaseFragment {
 
     @Bind(R.id.root) View mRootView;
@@ -58,8 +60,10 @@ public class HomeFragment extends BaseFragment {
         setup(mCompany.getTheme(mContentManager.getPlan(), mContentManager.getRole()));
 
         // The subscription ends at DESTROY_VIEW, so setup never runs against views that are no
-        // longer bound.
+        // longer bound. A refresh announces its plan before mCompany holds the new company, so the
+        // theme is looked up once the looper has passed that on.
         EventBus.busForEvent(Plan.class, "planUpdated")
+                .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                 .map(plan -> mCompany.getTheme(plan, mContentManager.getRole()))
                 .subscribe(theme -> setup(theme));

@@ -390,6 +390,9 @@ public class SetupFragment extends BaseFragment {
                 button.setText("Select plan");
 
             button.setOnClickListener(v -> {
+                // Without a location page the only location is known once the role is set.
+                if (selectedLocation == null)
+                    selectedLocation = mContentManager.getLocation();
                 List<String> items = new ArrayList<>();
                 // The plans follow the location held by this adapter, so the list changes when
                 // another location is picked. The dialog handler reads the same list again by

@@ -206,7 +206,7 @@ public class TakeActionFragment extends BaseFragment {
                 // toUpperCase() without an argument uses the device's default locale.
                 mTvTitle.setText(immediateAction.title.toUpperCase());
                 mTvTitle.setTextColor(mContentTintColor);
-                Drawable icon = ContextCompat.getDrawable(mContext, immediateAction.getIconRes(mResources));
+                Drawable icon = ContextCompat.getDrawable(mContext, immediateAction.getIconRes(mResources)).mutate();
                 // SRC_ATOP keeps the icon's alpha shape and replaces its colour with the tint.
                 // When the theme disables tinting, the icon keeps its own colours.
                 if (!mDisableImmediateActionTint) {

@@ -178,9 +178,7 @@ public class TakeActionStepsFragment extends BaseFragment {
                     // Visibility is set in both branches because a recycled holder may still be
                     // hidden from a previous row.
                     mTvTitle.setVisibility(View.VISIBLE);
-                    // The company name is passed to replaceAll as a replacement string, in which $
-                    // and \ are read as group references and escapes.
-                    mTvTitle.setText(actionStep.title.replaceAll("\\$\\{companyName\\}", mCompany.name));
+                    mTvTitle.setText(actionStep.title.replace("${companyName}", mCompany.name));
                 } else {
                     mTvTitle.setVisibility(View.GONE);
                 }
@@ -190,7 +188,7 @@ public class TakeActionStepsFragment extends BaseFragment {
                     // The placeholder is substituted before the Markdown conversion, so the
                     // company name is also parsed as Markdown. The movement method makes links in
                     // the result clickable.
-                    mTvContent.setText(MarkdownHelper.getSpannedFromMarkdown(actionStep.content.replaceAll("\\$\\{companyName\\}", mCompany.name), mContext));
+                    mTvContent.setText(MarkdownHelper.getSpannedFromMarkdown(actionStep.content.replace("${companyName}", mCompany.name), mContext));
                     mTvContent.setMovementMethod(LinkMovementMethod.getInstance());
                 } else {
                     mTvContent.setVisibility(View.GONE);

@@ -11,10 +11,11 @@ public final class EventBus {
     private static final PublishSubject<Event> sBus = PublishSubject.create();
 
     /**
-     * Values published under name that are null or of the given type.
+     * Values published under name that are null or of the given type, buffered for a subscriber
+     * that takes them later, e.g. on the main looper.
      */
     public static <T> Observable<T> busForEvent(Class<T> eventClass, String name) {
-        return sBus.filter(event -> event.name.equals(name) && (event.value == null || eventClass.isInstance(event.value)))
+        return sBus.onBackpressureBuffer().filter(event -> event.name.equals(name) && (event.value == null || eventClass.isInstance(event.value)))
                 .map(event -> eventClass.cast(event.value));
     }
 

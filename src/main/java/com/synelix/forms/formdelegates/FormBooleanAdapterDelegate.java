@@ -64,9 +64,8 @@ public class FormBooleanAdapterDelegate extends FormAdapterDelegate {
                 defaultValue = Boolean.parseBoolean(defaultValueString);
             }
             mSwitch.setChecked(defaultValue);
-            // setChecked notifies the listener only when the state changes, so the value is pushed
-            // here explicitly; on a change it is reported twice.
-            onCheckedChanged(defaultValue);
+            // Reports while binding are dropped, so the shown value is stored here directly.
+            fieldValue.setValues(defaultValue, defaultValue);
         }
 
         @OnCheckedChanged(R.id.bool_switch)
