@@ -1135,7 +1135,7 @@ MainActivity
                 // of failing the bind.
                 try
                 {
-                    Drawable icon = ContextCompat.getDrawable(mContext, buttonConfig.getIconResId(mRes));
+                    Drawable icon = ContextCompat.getDrawable(mContext, buttonConfig.getIconResId(mRes)).mutate();
                     icon.setColorFilter(mIconColor, PorterDuff.Mode.SRC_ATOP);
                     mImgIcon.setImageDrawable(icon);
                 }

@@ -32,7 +32,7 @@ public class CallTest extends AppTest
         pickPlan("homeowner", "north", "residential");
         MainActivity activity = startApp();
 
-        click(homeButton(activity, "24/7 Emergency Line"));
+        click(homeButton(activity, "Emergency Line"));
         assertEquals("(555) 010-9111", dialogTitle());
         click(((AlertDialog)latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         Intent call = shadowOf(activity).getNextStartedActivity();

@@ -45,7 +45,7 @@ public class HomeTest extends AppTest
         assertEquals(R.drawable.bg_home, shadowOf(root.getBackground()).getCreatedFromResId());
 
         LinearLayout buttons = root.findViewById(R.id.layout_buttons);
-        assertEquals(Arrays.asList("Immediate Actions", "Call Us", "24/7 Emergency Line", "Our Team", "Send a Picture",
+        assertEquals(Arrays.asList("Immediate Actions", "Call Us", "Emergency Line", "Our Team", "Send a Picture",
                 "Request Service", "What to Expect"), titles(buttons));
 
         // Button themes "emergency" (bold, 19, 56 high, stroke 3) and "outline" (medium, 16, 46 high)

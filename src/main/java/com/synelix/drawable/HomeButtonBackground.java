@@ -56,8 +56,8 @@ public class HomeButtonBackground extends Drawable {
 
     @Override
     public void draw(Canvas canvas) {
-        final int width = canvas.getWidth();
-        final int height = canvas.getHeight();
+        final int width = getBounds().width();
+        final int height = getBounds().height();
         mRect.set(0f, 0f, width, height);
         if (mHasSolidForeground) {
             // The radius of half the height gives pill-shaped ends. It uses integer division, e.g.
