@@ -119,8 +119,8 @@ public class ContentManager {
         boolean subscriptionStatusUpdated = mCompany != null && previousCompany != null && mCompany.subscriptionActive != previousCompany.subscriptionActive;
         Role role = null;
         if (mCompany == null) {
-            // refetch company; the result updates the selection
-            getCompany().take(1).subscribe();
+            // refetch company; the result updates the selection, and a failed load leaves it unset
+            getCompany().take(1).subscribe(company -> {}, error -> {});
         } else {
 
             // restore the stored selection, or pick the only one available

@@ -242,7 +242,7 @@ MainActivity
 
         // When the plan changes, the drawer buttons are rebuilt from the theme for the new plan
         // and the current role, once mCompany holds the company that announced it.
-        EventBus.busForEvent(Plan.class, "planUpdated").observeOn(AndroidSchedulers.mainThread()).map(plan -> {
+        EventBus.busForEvent(Plan.class, "planUpdated").observeOn(AndroidSchedulers.mainThread()).compose(bindUntilEvent(ActivityEvent.DESTROY)).map(plan -> {
             return mCompany.getTheme(plan, mContentManager.getRole());
         }).subscribe(theme -> {
             mNavigationDrawerAdapter.setButtons(mCompany.getMenuButtons(theme));
@@ -254,7 +254,7 @@ MainActivity
         setRootFragment(mCompany.subscriptionActive);
         // Every subscription status change clears the back stack and picks the root fragment
         // again.
-        EventBus.busForEvent(Boolean.class, "subscriptionStatusUpdated").subscribe(subscriptionActive -> {
+        EventBus.busForEvent(Boolean.class, "subscriptionStatusUpdated").compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(subscriptionActive -> {
             setRootFragment(subscriptionActive);
         });
 
@@ -329,8 +329,8 @@ MainActivity
     }
 
     /**
-     * Built once from the application context and reused on every later call, including by the
-     * drawer adapter.
+     * Built once from this activity, so with its theme and fonts, and reused on every later call,
+     * including by the drawer adapter.
      */
     @NonNull
     @Override
@@ -339,7 +339,7 @@ MainActivity
     {
         if (mLayoutInflater == null)
         {
-            mLayoutInflater = (LayoutInflater)getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            mLayoutInflater = (LayoutInflater)getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         }
         return mLayoutInflater;
     }
@@ -371,11 +371,12 @@ MainActivity
                 try
                 {
                     imageFile.createNewFile();
-                    FileOutputStream fo = new FileOutputStream(imageFile);
-                    fo.write(bytes.toByteArray());
-                    fo.close();
+                    try (FileOutputStream fo = new FileOutputStream(imageFile))
+                    {
+                        fo.write(bytes.toByteArray());
+                    }
                 }
-                catch (IOException e) { e.printStackTrace(); }
+                catch (IOException e) { e.printStackTrace(); imageFile.delete(); }
             }
 
             else if (requestCode == REQUEST_SELECT_FILE)
@@ -388,8 +389,7 @@ MainActivity
                 }
             }
 
-            // An IOException above is only printed. Whether the email goes out depends on the file
-            // existing, not on the write succeeding.
+            // A capture whose write failed was deleted above, so only a whole picture goes out.
             if (imageFile != null && imageFile.exists())
             {
                 sendEmail(imageFile);

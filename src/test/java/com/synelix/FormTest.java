@@ -4,9 +4,11 @@ import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
+import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -133,6 +135,39 @@ public class FormTest extends AppTest
         activity.findViewById(R.id.toolbar).findViewsWithText(call, "Call", View.FIND_VIEWS_WITH_TEXT);
         click(call.get(0));
         assertEquals("(555) 010-1100", text(latestDialog().findViewById(android.support.v7.appcompat.R.id.alertTitle)));
+    }
+
+    @Test
+    public void aRowBoundAgainKeepsTheValueAndKindOfItsField() throws Exception
+    {
+        // The company of an earlier start and of the server: "Insurance Claim Filed" starts on
+        JSONObject company = serverCompany();
+        company.getJSONArray("forms").getJSONObject(0).getJSONArray("sections").getJSONObject(1)
+                .getJSONArray("fields").getJSONObject(5).getJSONObject("data").put("default", "true");
+        setServerCompany(company);
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("company", company.toString()).commit();
+        openForm();
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME, field(1).getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS, field(2).getInputType());
+
+        Switch claim = row(12).findViewById(R.id.bool_switch);
+        assertTrue(claim.isChecked());
+        click(row(12));
+        bind(12, 12);
+        assertFalse(claim.isChecked());
+
+        field(13).setText("5551234567");
+        bind(3, 13);
+        assertEquals("5551234567", field(3).getText().toString());
+    }
+
+    /**
+     * Binds the holder shown at one position to the row of another, as scrolling does.
+     */
+    @SuppressWarnings("unchecked")
+    private void bind(int holderPosition, int rowPosition)
+    {
+        ((RecyclerView.Adapter<RecyclerView.ViewHolder>)mForm.getAdapter()).onBindViewHolder(mForm.findViewHolderForAdapterPosition(holderPosition), rowPosition);
     }
 
     private MainActivity openForm()

@@ -114,6 +114,18 @@ public class HomeTest extends AppTest
         assertEquals("About", shownText(rows.getChildAt(0), R.id.tv_title));
     }
 
+    @Test
+    public void aThemeThatNamesNoBackgroundShowsTheBundledOne() throws Exception
+    {
+        JSONObject company = serverCompany();
+        company.getJSONArray("themes").getJSONObject(2).put("header_text", "From the server").remove("home_background");
+        setServerCompany(company);
+        pickPlan("property_manager", "north", "residential");
+        View root = topFragment(startApp()).getView();
+        waitFor(() -> "From the server".equals(shownText(root, R.id.tv_header)));
+        assertEquals(R.drawable.bg_home, shadowOf(root.getBackground()).getCreatedFromResId());
+    }
+
     private static List<String> titles(LinearLayout buttons)
     {
         List<String> titles = new ArrayList<>();

@@ -185,6 +185,16 @@ public class SetupTest extends AppTest
         assertSame(home, topFragment(activity));
         assertEquals(Arrays.asList("south_standard"), mAnnounced);
         assertEquals("south_standard", ContentManager.getSharedInstance(app).getPlan().id);
+
+        // The plan of the former location does not stay picked for the new one.
+        pressKey(activity, KeyEvent.KEYCODE_MENU);
+        click(findRow(activity, "Settings"));
+        next(activity);
+        pick(page(activity, 1, R.string.location_selection_text), "North Office");
+        next(activity);
+        assertEquals("Select plan", page(activity, 2, R.string.plan_selection_text).getText().toString());
+        next(activity);
+        assertEquals("Please select the plan you're currently on before continuing.", dialogMessage());
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.synelix.fragment.SubscriptionCanceledFragment;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,5 +52,18 @@ public class SubscriptionTest extends AppTest
         setServerCompany(company.put("subscription_active", true));
         ContentManager.getSharedInstance(app).getCompany().subscribe();
         waitFor(() -> topFragment(activity) instanceof HomeFragment);
+    }
+
+    @Test
+    public void onlyTheRecreatedActivityFollowsTheSubscription() throws Exception
+    {
+        pickPlan("homeowner", "north", "residential");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.recreate();
+        idle();
+
+        setServerCompany(serverCompany().put("subscription_active", false));
+        ContentManager.getSharedInstance(app).getCompany().subscribe();
+        waitFor(() -> topFragment(controller.get()) instanceof SubscriptionCanceledFragment);
     }
 }

@@ -423,8 +423,11 @@ public class JsonRequest<T, U> extends Request<T>
     @Override
     protected Response<T> parseNetworkResponse(NetworkResponse response)
     {
-        // Saved before parsing because deliverResponse passes it to the listener.
+        // Saved before parsing because deliverResponse passes it to the listener. The objects of
+        // an earlier run of this request are cleared, as each subscription runs it again.
         mStatusCode = response.statusCode;
+        mResponseObject = null;
+        mErrorResponseObject = null;
         if (mDebug)
         {
             try

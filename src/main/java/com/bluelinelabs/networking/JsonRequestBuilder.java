@@ -295,7 +295,7 @@ public abstract class JsonRequestBuilder<T, U>
      * Text form for query values. Strings are quoted only inside maps and lists, and only when not
      * already starting with a quote; nothing is escaped. For example, a map {a=1, b=x} gives {"a":
      * 1,"b": "x"}, and a list [x, 2] gives ["x",2]. Other types fall back to LoganSquare
-     * serialization, then toString.
+     * serialization, then toString; a null entry gives null.
      */
     @SuppressWarnings("unchecked")
     private String getStringValue(Object parameter, boolean includeQuotesIfString)
@@ -391,7 +391,7 @@ public abstract class JsonRequestBuilder<T, U>
             }
             catch (Exception e)
             {
-                parameterString = parameter.toString();
+                parameterString = String.valueOf(parameter);
             }
         }
         return parameterString;

@@ -147,8 +147,9 @@ public class FormFragment extends BaseFragment {
     // The dialog is indeterminate and can't be cancelled, so the user waits until finallyDo
     // dismisses it after success or error.
     final Dialog progressDialog = ProgressDialog.show(getActivity(), "Submitting Form", "Please wait...", true, false);
-    // Only fields with a slug are submitted; the first invalid one aborts the submission
-    Observable.from(values)
+    // Only fields with a slug are submitted; the first invalid one aborts the submission. Leaving
+    // the screen ends the submission's subscription.
+    registerSubscription(Observable.from(values)
       .filter((value) -> !TextUtils.isEmpty(value.field.slug))
       .toList()
       .map((list) -> {
@@ -181,7 +182,7 @@ public class FormFragment extends BaseFragment {
         } else {
           showOkDialog("Error", "An error occurred while submitting this form. Please try again.");
         }
-      });
+      }));
   }
 
   private void onNavButtonClicked() {

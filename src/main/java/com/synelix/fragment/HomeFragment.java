@@ -90,8 +90,8 @@ public class HomeFragment extends BaseFragment {
         }
 
         // getIdentifier returns 0 when no drawable of that name exists in this package; the
-        // bundled bg_home is used instead.
-        int backgroundResId = res.getIdentifier(homeBackground, "drawable", "com.example.synelix");
+        // bundled bg_home is used instead, as it is when the theme names no background.
+        int backgroundResId = TextUtils.isEmpty(homeBackground) ? 0 : res.getIdentifier(homeBackground, "drawable", "com.example.synelix");
         if (backgroundResId != 0) {
             mRootView.setBackgroundResource(backgroundResId);
         } else {

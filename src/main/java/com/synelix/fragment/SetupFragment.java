@@ -284,6 +284,12 @@ public class SetupFragment extends BaseFragment {
         }
 
         @Override
+        public int getItemPosition(Object object) {
+            // Every page is rebuilt on notifyDataSetChanged, so it shows the current choices.
+            return POSITION_NONE;
+        }
+
+        @Override
         public boolean isViewFromObject(View view, Object object) {
             return view.equals(object);
         }
@@ -374,7 +380,12 @@ public class SetupFragment extends BaseFragment {
                         .setTitle("Select Location")
                         .setAdapter(adapter, (dialog, which) -> {
                             selectedLocation = mCompany.locations.get(which);
+                            // A plan that this location doesn't offer no longer holds, and the
+                            // pages are rebuilt to show that.
+                            if (selectedPlan != null && !selectedLocation.planIds.contains(selectedPlan.id))
+                                selectedPlan = null;
                             button.setText(getLocationString(selectedLocation));
+                            notifyDataSetChanged();
                             dialog.dismiss();
                         })
                         .show();

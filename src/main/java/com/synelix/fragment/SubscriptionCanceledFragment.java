@@ -33,9 +33,11 @@ public class SubscriptionCanceledFragment extends BaseFragment {
         mContentManager.getCompany().subscribe(new MergedSubscriber<Company>() {
             @Override
             public void onEvaluated(Company company, Throwable error) {
-                // Fills the ${companyName} placeholder in the string resource. replaceAll takes a
-                // regex, which is why the dollar sign and braces are escaped.
-                mTvBody.setText(getText(R.string.subscription_ended_text).toString().replaceAll("\\$\\{companyName\\}", company.name));
+                // A failed load has no company to show, and the subscription has already ended.
+                if (company == null) return;
+                // Fills the ${companyName} placeholder in the string resource with the name as
+                // it is.
+                mTvBody.setText(getText(R.string.subscription_ended_text).toString().replace("${companyName}", company.name));
                 // Runs after setText because Linkify works on the text the view holds at that
                 // moment.
                 Linkify.addLinks(mTvBody, Linkify.ALL);

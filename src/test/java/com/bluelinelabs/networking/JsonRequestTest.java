@@ -14,6 +14,8 @@ import org.junit.Test;
 
 import java.net.InetSocketAddress;
 
+import rx.Observable;
+
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 
@@ -50,20 +52,29 @@ public class JsonRequestTest extends AppTest
         mServer.stop(0);
     }
 
-    private Object execute(String status, Method method, String parameter) throws Exception
+    private JsonRequestBuilder<Role, Role> builder(String status, Method method)
     {
-        Object[] result = new Object[1];
-        new JsonRequestBuilder<Role, Role>(Role.class, Role.class)
+        return new JsonRequestBuilder<Role, Role>(Role.class, Role.class)
         {
             @Override
             public String getBaseURL()
             {
                 return "http://127.0.0.1:" + mServer.getAddress().getPort();
             }
-        }.setEndpoint(status).setMethod(method).setEncoding(Encoding.JSON).addParameter("name", parameter).build()
-                .execute(app).subscribe(response -> result[0] = response, error -> result[0] = error);
+        }.setEndpoint(status).setMethod(method);
+    }
+
+    private static Object await(Observable<?> request) throws Exception
+    {
+        Object[] result = new Object[1];
+        request.subscribe(response -> result[0] = response, error -> result[0] = error);
         waitFor(() -> result[0] != null);
         return result[0];
+    }
+
+    private Object execute(String status, Method method, String parameter) throws Exception
+    {
+        return await(builder(status, method).setEncoding(Encoding.JSON).addParameter("name", parameter).build().execute(app));
     }
 
     @Test
@@ -80,5 +91,22 @@ public class JsonRequestTest extends AppTest
         assertEquals("name=Ann+Lee", ((Role)refused.errorObject).name);
 
         assertEquals(500, ((VolleyError)execute("500", Method.GET, "Ann Lee")).networkResponse.statusCode);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void aRetryAfterA4xxReportsTheNextAnswer() throws Exception
+    {
+        int[] statuses = { 422, 200 };
+        int[] answered = { 0 };
+        mServer.createContext("/flaky", exchange -> {
+            byte[] body = "{\"id\": \"flaky\"}".getBytes(UTF_8);
+            exchange.sendResponseHeaders(statuses[answered[0]++], body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        ApiResponse<Role> answer = (ApiResponse<Role>)await(builder("flaky", Method.POST).build().execute(app).retry(1));
+        assertEquals(200, answer.statusCode);
+        assertEquals("flaky", answer.responseObject.id);
     }
 }

@@ -58,9 +58,9 @@ public class FormBooleanAdapterDelegate extends FormAdapterDelegate {
             String defaultValueString = fieldValue.field.data.defaultValue;
             boolean defaultValue = fieldValue.getValue() == null ? false :
                     fieldValue.getValue();
-            // A non-empty default string from the field data overrides the current value on every
-            // bind; parseBoolean gives true only for "true" in any case, so "yes" becomes false.
-            if (!TextUtils.isEmpty(defaultValueString)) {
+            // A non-empty default string from the field data applies until a value is stored;
+            // parseBoolean gives true only for "true" in any case, so "yes" becomes false.
+            if (fieldValue.getValue() == null && !TextUtils.isEmpty(defaultValueString)) {
                 defaultValue = Boolean.parseBoolean(defaultValueString);
             }
             mSwitch.setChecked(defaultValue);

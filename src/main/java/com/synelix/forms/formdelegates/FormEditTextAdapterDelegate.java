@@ -81,29 +81,30 @@ public class FormEditTextAdapterDelegate extends FormAdapterDelegate {
         public void bind(FormFieldValue<String> fieldValue) {
             mTvTitle.setText(fieldValue.field.name);
             mTvPlaceholder.setText(fieldValue.field.data.placeholder);
-            // setText also fires the onTextChanged binding, which passes the value to
-            // onValueUpdated and sets placeholder visibility.
-            mEditText.setText(fieldValue.getValue());
             // LABEL rows show their value but cannot be edited.
             mEditText.setEnabled(fieldValue.field.type != FormField.FormFieldType.LABEL);
             // Holders are reused across rows, so a watcher from an earlier PHONE binding must be
-            // dropped. Otherwise it stays on a row now bound to another type.
+            // dropped before the text is set. Otherwise it stays on a row now bound to another
+            // type.
             if (mTextWatcher != null) {
                 mEditText.removeTextChangedListener(mTextWatcher);
                 mTextWatcher = null;
             }
+            // setText also fires the onTextChanged binding, which passes the value to
+            // onValueUpdated and sets placeholder visibility.
+            mEditText.setText(fieldValue.getValue());
             switch (fieldValue.field.type) {
                 case TEXT:
                     mEditText.setInputType(InputType.TYPE_CLASS_TEXT);
                     break;
                 case EMAIL:
-                    mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                    mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                     break;
                 case NUMBER:
                     mEditText.setInputType(InputType.TYPE_CLASS_NUMBER);
                     break;
                 case NAME:
-                    mEditText.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+                    mEditText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
                     break;
                 case PHONE:
                     mEditText.setInputType(InputType.TYPE_CLASS_PHONE);
