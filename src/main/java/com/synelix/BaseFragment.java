@@ -46,25 +46,25 @@ public abstract class BaseFragment extends RxFragment {
         void setRootFragment(BaseFragment fragment);
 
         void pushFragment(BaseFragment fragment, TransitionAnimator transitionAnimator);
-        void pushFragment(BaseFragment fragment, TransitionAnimator transitionAnimator, boolean onTop);
+        void pushFragment(BaseFragment fragment, TransitionAnimator transitionAnimator, boolean isRootFragment);
 
         void popBackstackOrFinish();
 
         void setAppBarVisible(boolean visible);
 
         void setTitle(String title);
-        void setAppBarColor(int colorResId);
+        void setAppBarColor(int color);
         void setNavDrawerLocked(boolean locked);
     }
 
     private static final ActivityCallbacks DUMMY_CALLBACKS = new ActivityCallbacks() {
         @Override public void setRootFragment(BaseFragment fragment) {}
         @Override public void pushFragment(BaseFragment fragment, TransitionAnimator transitionAnimator) {}
-        @Override public void pushFragment(BaseFragment fragment, TransitionAnimator transitionAnimator, boolean onTop) {}
+        @Override public void pushFragment(BaseFragment fragment, TransitionAnimator transitionAnimator, boolean isRootFragment) {}
         @Override public void popBackstackOrFinish() {}
         @Override public void setAppBarVisible(boolean visible) {}
         @Override public void setTitle(String title) {}
-        @Override public void setAppBarColor(int colorResId) {}
+        @Override public void setAppBarColor(int color) {}
         @Override public void setNavDrawerLocked(boolean locked) {}
     };
 
@@ -109,11 +109,11 @@ public abstract class BaseFragment extends RxFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle savedEntity = getArguments();
-        if (savedEntity != null) {
+        Bundle arguments = getArguments();
+        if (arguments != null) {
             // Any arguments bundle must hold EXTRA_TRANSITION, since valueOf throws on a null
             // name.
-            mTransitionAnimator = TransitionAnimator.valueOf(getArguments().getString(EXTRA_TRANSITION));
+            mTransitionAnimator = TransitionAnimator.valueOf(arguments.getString(EXTRA_TRANSITION));
         } else {
             mTransitionAnimator = TransitionAnimator.NONE;
         }
@@ -253,8 +253,8 @@ public abstract class BaseFragment extends RxFragment {
         mActivityCallbacks.pushFragment(fragment, transitionAnimator);
     }
 
-    public void pushFragment(BaseFragment fragment, TransitionAnimator transitionAnimator, boolean onTop) {
-        mActivityCallbacks.pushFragment(fragment, transitionAnimator, onTop);
+    public void pushFragment(BaseFragment fragment, TransitionAnimator transitionAnimator, boolean isRootFragment) {
+        mActivityCallbacks.pushFragment(fragment, transitionAnimator, isRootFragment);
     }
 
     protected void showOkDialog(String title, String body) {

@@ -151,25 +151,25 @@ public class ContentManager {
     }
 
     private void updateLocation() {
-        Location l = null;
+        Location location = null;
         String stored = PreferenceManager.getDefaultSharedPreferences(mContext).getString(KEY_LOCATION, null);
 
         if (stored != null) {
             // Expects mCompany to be loaded, since it is only called after a role was resolved
             // from it.
-            for (Location r : mCompany.locations) {
-                if (stored.equals(r.id)) {
-                    l = r;
+            for (Location l : mCompany.locations) {
+                if (stored.equals(l.id)) {
+                    location = l;
                     break;
                 }
             }
         }
 
-        if (l == null && mCompany.locations.size() == 1) {
-            l = mCompany.locations.get(0);
+        if (location == null && mCompany.locations.size() == 1) {
+            location = mCompany.locations.get(0);
         }
-        if (l != null) {
-            mLocation = l;
+        if (location != null) {
+            mLocation = location;
         }
     }
 
@@ -179,9 +179,9 @@ public class ContentManager {
         String stored = PreferenceManager.getDefaultSharedPreferences(mContext).getString(KEY_PLAN, null);
 
         if (stored != null) {
-            for (Plan r : mCompany.plans) {
-                if (stored.equals(r.id)) {
-                    plan = r;
+            for (Plan p : mCompany.plans) {
+                if (stored.equals(p.id)) {
+                    plan = p;
                     break;
                 }
             }

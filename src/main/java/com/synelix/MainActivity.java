@@ -790,10 +790,10 @@ MainActivity
     public
     void setTitle(String title)
     {
-        SpannableString title2 = new SpannableString(title);
+        SpannableString spannableTitle = new SpannableString(title);
         // The span covers the whole title. For an empty title it spans 0 to 0.
-        title2.setSpan(new ForegroundColorSpan(mAppBarContentColor), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-        setTitle(title2);
+        spannableTitle.setSpan(new ForegroundColorSpan(mAppBarContentColor), 0, title.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        setTitle(spannableTitle);
     }
 
 

@@ -262,7 +262,7 @@ public abstract class JsonRequestBuilder<T, U>
         {
             StringBuilder parameterBuilder = new StringBuilder(url);
             // If the endpoint already has a query, parameters are appended with '&'.
-            boolean firstParamater = !url.contains("?");
+            boolean firstParameter = !url.contains("?");
             for (Parameter parameter : mParameters)
             {
                 try
@@ -271,10 +271,10 @@ public abstract class JsonRequestBuilder<T, U>
                     // as one with a null key, is left out.
                     String encodedKey = URLEncoder.encode(parameter.key, "UTF-8");
                     String encodedValue = URLEncoder.encode(getStringValue(parameter.value, false), "UTF-8");
-                    if (firstParamater)
+                    if (firstParameter)
                     {
                         parameterBuilder.append("?");
-                        firstParamater = false;
+                        firstParameter = false;
                     }
                     else
                     {

@@ -90,13 +90,13 @@ public class TakeActionFragment extends BaseFragment {
         mRecyclerView.setAdapter(mActionsAdapter);
 
         float density = res.getDisplayMetrics().density;
-        ShapeDrawable mDivider = new ShapeDrawable(new RectShape());
+        ShapeDrawable divider = new ShapeDrawable(new RectShape());
         // The 2 dp divider is converted to whole pixels and truncated. For example, a density of
         // 1.5 gives 3 px.
-        mDivider.setIntrinsicHeight((int) (2 * density));
-        mDivider.getPaint().setColor(0xffffffff);
+        divider.setIntrinsicHeight((int) (2 * density));
+        divider.getPaint().setColor(0xffffffff);
 
-        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(mDivider, LinearLayoutManager.VERTICAL);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(divider, LinearLayoutManager.VERTICAL);
         // Only the gaps between rows get a divider, so nothing is drawn under the last row.
         dividerItemDecoration.setIgnoreLastItem(true);
 

@@ -58,7 +58,7 @@ public abstract class DelegationAdapter<T, U, K extends RecyclerView.ViewHolder>
     /**
      * Same for data: rows already bound keep the old value until they are rebound.
      */
-    public void setData(U mData) {
-        this.mData = mData;
+    public void setData(U data) {
+        this.mData = data;
     }
 }
