@@ -424,13 +424,13 @@ MainActivity
     private
     void sendEmail(File imageFile)
     {
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         // The message/rfc822 type narrows the chooser to email apps. The recipient depends on the
         // current location and plan.
         emailIntent.setType("message/rfc822");
-        emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Client Picture of Damage");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, new String[] { mCompany.getEmail(mContentManager.getLocation(), mContentManager.getPlan()) });
+        emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Client Picture of Damage");
+        emailIntent.putExtra(Intent.EXTRA_TEXT, "");
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[] { mCompany.getEmail(mContentManager.getLocation(), mContentManager.getPlan()) });
         emailIntent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(imageFile));
         emailIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
@@ -537,7 +537,7 @@ MainActivity
 
             case FORM:
             {
-                String formId = ((String)buttonData.data.get("form_id"));
+                String formId = (String)buttonData.data.get("form_id");
                 pushFragment(FormFragment.newInstance(mCompany.getForm(formId)), BaseFragment.TransitionAnimator.MODAL);
                 break;
             }
@@ -938,12 +938,11 @@ MainActivity
         if (mAppBarColor != color)
         {
             int startColor = mAppBarColor;
-            int endColor = color;
 
             ValueAnimator colorAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             colorAnimator.addUpdateListener(animation -> {
                 float animatedFraction = animation.getAnimatedFraction();
-                int blendedColor = blendedColor(startColor, endColor, animatedFraction);
+                int blendedColor = blendedColor(startColor, color, animatedFraction);
                 mDrawerLayout.setStatusBarBackgroundColor(blendedColor);
                 mAppBar.setBackgroundColor(blendedColor);
             });
@@ -1063,7 +1062,7 @@ MainActivity
             Theme theme = mCompany.getTheme(mContentManager.getPlan(), mContentManager.getRole());
             if (theme != null)
             {
-                setButtons(mCompany.getMenuButtons(mCompany.getTheme(mContentManager.getPlan(), mContentManager.getRole())));
+                setButtons(mCompany.getMenuButtons(theme));
             }
         }
 

@@ -505,8 +505,7 @@ public class JsonRequest<T, U> extends Request<T>
         {
             try
             {
-                T obj = (T)getResponseObject(jp, mReturnType);
-                mResponseObject = obj;
+                mResponseObject = (T)getResponseObject(jp, mReturnType);
             }
             catch (Exception e)
             {
@@ -522,8 +521,7 @@ public class JsonRequest<T, U> extends Request<T>
         {
             try
             {
-                U obj = (U)getResponseObject(jp, mErrorReturnType);
-                mErrorResponseObject = obj;
+                mErrorResponseObject = (U)getResponseObject(jp, mErrorReturnType);
             }
             catch (Exception e)
             {

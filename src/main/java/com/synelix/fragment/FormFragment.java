@@ -90,7 +90,7 @@ public class FormFragment extends BaseFragment {
 
     // The menu button appears only when the form defines both an action and a label.
     // onCreateOptionsMenu relies on navButtonText being set.
-    setHasOptionsMenu((mForm.navButtonAction != null && mForm.navButtonText != null));
+    setHasOptionsMenu(mForm.navButtonAction != null && mForm.navButtonText != null);
   }
 
   @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -255,8 +255,8 @@ public class SetupFragment extends BaseFragment {
         public Object instantiateItem(ViewGroup container, int position) {
             ViewGroup page = (ViewGroup) mLayoutInflater.inflate(R.layout.page_setup, container, false);
 
-            TextView textView = (TextView) page.findViewById(R.id.tv_description);
-            Button button = (Button) page.findViewById(R.id.btn_selection);
+            TextView textView = page.findViewById(R.id.tv_description);
+            Button button = page.findViewById(R.id.btn_selection);
 
             Page pageType = Page.getPageForPosition(position, mCompany);
             switch (pageType) {

@@ -84,8 +84,7 @@ public class FormDatePickerAdapterDelegate extends FormAdapterDelegate {
                         // The picker always starts at the current time, not at the field's
                         // previous value.
                         final Calendar calendar = Calendar.getInstance();
-                        Date currentDate = new Date();
-                        calendar.setTime(currentDate);
+                        calendar.setTime(new Date());
 
                         Observable<Calendar> observable = null;
                         //noinspection ConstantConditions
@@ -167,9 +166,8 @@ public class FormDatePickerAdapterDelegate extends FormAdapterDelegate {
             dateFormat.setDateFormatSymbols(dateFormatSymbols);
             mDisplayDateFormats.put(formFieldType, dateFormat);
         }
-        Date date = calendar.getTime();
         // Only the formatted text goes to the holder; the Calendar itself is not kept.
-        holder.onValueUpdated(dateFormat.format(date));
+        holder.onValueUpdated(dateFormat.format(calendar.getTime()));
     }
 
     static class FieldViewHolder extends OnClickFormViewHolder<String> {

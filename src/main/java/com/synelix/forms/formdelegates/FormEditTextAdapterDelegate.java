@@ -56,7 +56,7 @@ public class FormEditTextAdapterDelegate extends FormAdapterDelegate {
     public FormViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself; parent is passed so
         // its layout params apply.
-        return new FormEditTextAdapterDelegate.FieldViewHolder(mLayoutInflater.inflate(R.layout.form_item_edittext, parent, false));
+        return new FieldViewHolder(mLayoutInflater.inflate(R.layout.form_item_edittext, parent, false));
     }
 
 

@@ -41,7 +41,7 @@ public class FormFooterAdapterDelegate extends FormAdapterDelegate {
     @Override
     public FormViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new FormFooterAdapterDelegate.FieldViewHolder(mLayoutInflater.inflate(R.layout.form_item_footer, parent, false));
+        return new FieldViewHolder(mLayoutInflater.inflate(R.layout.form_item_footer, parent, false));
     }
 
 

@@ -41,7 +41,7 @@ public class FormHeaderAdapterDelegate extends FormAdapterDelegate {
     @Override
     public FormViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new FormHeaderAdapterDelegate.FieldViewHolder(mLayoutInflater.inflate(R.layout.form_item_header, parent, false));
+        return new FieldViewHolder(mLayoutInflater.inflate(R.layout.form_item_header, parent, false));
     }
 
 

@@ -45,7 +45,7 @@ public class FormMultilineEditTextAdapterDelegate extends FormAdapterDelegate {
     @Override
     public FormViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new FormMultilineEditTextAdapterDelegate.FieldViewHolder(mLayoutInflater.inflate(R.layout.form_item_multiline_edittext, parent, false));
+        return new FieldViewHolder(mLayoutInflater.inflate(R.layout.form_item_multiline_edittext, parent, false));
     }
 
 

@@ -35,7 +35,7 @@ public class FormSpacerAdapterDelegate extends FormAdapterDelegate {
     @Override
     public FormViewHolder onCreateViewHolder(ViewGroup parent) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new FormSpacerAdapterDelegate.FieldViewHolder(mLayoutInflater.inflate(R.layout.form_item_spacer, parent, false));
+        return new FieldViewHolder(mLayoutInflater.inflate(R.layout.form_item_spacer, parent, false));
     }
 
 
