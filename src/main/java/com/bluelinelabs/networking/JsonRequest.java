@@ -96,7 +96,7 @@ public class JsonRequest<T, U> extends Request<T>
 
         // One retry. Volley grows the timeout by timeout × 1.0 per retry, so the default runs
         // 30000 ms and then 60000 ms.
-        setRetryPolicy(new DefaultRetryPolicy(builder.getTimeout(), 1, 1.0F));
+        setRetryPolicy(new DefaultRetryPolicy(builder.getTimeout(), DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Only body-carrying methods keep parameters. For GET and DELETE the builder already put
         // them in the URL, and mParameters stays null, so no body or form fields are sent.

@@ -66,7 +66,7 @@ public class ContactsFragment extends BaseFragment {
 
     mRecyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
     mRecyclerView.setAdapter(mContactsAdapter);
-    mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+    mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
 
     // The contacts are loaded once per view creation. A null list shows zero rows, because
     // getItemCount treats it as empty.

@@ -123,7 +123,7 @@ public class HomeFragment extends BaseFragment {
             Drawable buttonDrawable = new HomeButtonBackground(buttonTheme.fillColor, buttonTheme.strokeColor, buttonTheme.strokeWidth, density);
             // setBackground only exists from API 16; older releases need the deprecated
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 button.setBackground(buttonDrawable);
             } else {
                 button.setBackgroundDrawable(buttonDrawable);

@@ -94,7 +94,7 @@ public class TakeActionFragment extends BaseFragment {
         // The 2 dp divider is converted to whole pixels and truncated. For example, a density of
         // 1.5 gives 3 px.
         divider.setIntrinsicHeight((int) (2 * density));
-        divider.getPaint().setColor(0xffffffff);
+        divider.getPaint().setColor(Color.WHITE);
 
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(divider, LinearLayoutManager.VERTICAL);
         // Only the gaps between rows get a divider, so nothing is drawn under the last row.
