@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 7: permission check, a confirm dialog with the number, then a dial intent with the cleaned
+ * A call: permission check, a confirm dialog with the number, then a dial intent with the cleaned
  * number; a toast when the permission is denied.
  */
 public class CallTest extends AppTest

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: the plan's contacts with photo, name, title, phone and email; a tap on the phone calls.
+ * The plan's contacts with photo, name, title, phone and email; a tap on the phone calls.
  */
 public class ContactsTest extends AppTest
 {

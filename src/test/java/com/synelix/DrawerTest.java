@@ -34,8 +34,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 5: the drawer with the theme's menu buttons, the navigation icon and the keys; jobs 13
- * (About) and 14 (Settings), reached from it.
+ * The drawer with the theme's menu buttons, the navigation icon and the keys; the About and
+ * Settings screens reached from it.
  */
 public class DrawerTest extends AppTest
 {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertSame;
 
 /**
- * Job 16: every inflated TextView gets the default font, or the one its font attribute names.
+ * Every inflated TextView gets the default font, or the one its font attribute names.
  */
 public class FontTest extends AppTest
 {

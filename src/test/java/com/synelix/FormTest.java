@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 11: every field kind takes input, invalid values show their message, valid ones reach the
+ * Every field kind takes input, invalid values show their message, valid ones reach the
  * server, a refused post shows an error, and the nav button calls. The screen is tall enough to
  * show every row of the shipped form.
  */

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 4: home shows the theme of the current plan and role, its buttons styled by their button
+ * Home shows the theme of the current plan and role, its buttons styled by their button
  * theme and running their actions, rebuilt when the plan changes.
  */
 public class HomeTest extends AppTest

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 10: the plan's immediate actions as coloured rows with tinted icons; a tap opens the steps.
+ * The plan's immediate actions as coloured rows with tinted icons; a tap opens the steps.
  */
 public class ImmediateActionTest extends AppTest
 {

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 2: the details checked in order, posted to the form endpoint and remembered; then setup or
+ * Login: the details checked in order, posted to the form endpoint and remembered; then setup or
  * home; an error dialog when the post fails.
  */
 public class LoginTest extends AppTest

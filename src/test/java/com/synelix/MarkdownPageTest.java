@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 12: the page's title in the app bar and its content rendered from markdown.
+ * The page's title in the app bar and its content rendered from markdown.
  */
 public class MarkdownPageTest extends AppTest
 {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: a picture taken or picked goes out in an email intent; job 9: the share chooser.
+ * A picture taken or picked goes out in an email intent; sharing the app opens the share chooser.
  */
 public class PictureTest extends AppTest
 {

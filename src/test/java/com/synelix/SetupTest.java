@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 /**
- * Job 3: role, location and plan picked page by page, remembered and announced; setup's pages.
+ * Role, location and plan picked page by page, remembered and announced; setup's pages.
  */
 public class SetupTest extends AppTest
 {

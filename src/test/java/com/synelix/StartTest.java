@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the shipped company at once, then the server's; the root screen order.
+ * At start: the shipped company at once, then the server's; the root screen order.
  */
 public class StartTest extends AppTest
 {

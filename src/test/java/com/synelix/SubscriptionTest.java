@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 15: the canceled screen with the company's name and links, at start and when a refresh from
+ * The canceled screen with the company's name and links, at start and when a refresh from
  * the server turns the subscription off.
  */
 public class SubscriptionTest extends AppTest
